@@ -242,11 +242,11 @@ public class JpegUtil
 			if( (dir != null) && (file != null) )
 				{
 					fname = dir + file;
-					int pos = fname.lastIndexOf(".");
+					int pos = file.lastIndexOf(".");
 					if( pos < 0 ) fname = fname + ".jpg";
 					else
 						{
-							String ext = fname.substring(pos);
+							String ext = file.substring(pos);
 							if( ext.equals(".jpg") || ext.equals(".jpeg")) return fname;
 							System.out.println(""+fname+" enter extension .jpg or .jpeg");
 						}
