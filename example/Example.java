@@ -44,7 +44,5 @@ public class Example
 		context.releaseService(requestor, requestor, service);
 
 		SystemUtil.runGc();
-		// The dialog's frames stay alive after it closes, so end the program here.
-		System.exit(0);
 	}
 }

@@ -218,9 +218,8 @@ public class JarUtil
   {
     String[] fnames = null;
 
-    try
+    try(ZipFile z = new ZipFile(f))
       {
-        ZipFile z = new ZipFile(f);
         Vector vct = new Vector();
         for(Enumeration e = z.entries(); e.hasMoreElements();)
           {
@@ -244,9 +243,8 @@ public class JarUtil
   {
     String[] fnames = null;
 
-    try
+    try(ZipFile z = new ZipFile(f))
       {
-        ZipFile z = new ZipFile(f);
         Vector vct = new Vector();
         for(Enumeration e = z.entries(); e.hasMoreElements();)
           {

@@ -125,9 +125,10 @@ public class JpegUtil
 					je.encode(bimg,jep);
 
 					// A null fname makes new File throw; the exception is only printed.
-					FileOutputStream   fout = new FileOutputStream(new File(fname));
-					bo.writeTo(fout);
-					fout.close();
+					try(FileOutputStream   fout = new FileOutputStream(new File(fname)))
+						{
+							bo.writeTo(fout);
+						}
 				}
 			catch(Exception e)
 				{
@@ -148,9 +149,10 @@ public class JpegUtil
 					// Encode the image
 					je.encode(bimg);
 
-					FileOutputStream   fout = new FileOutputStream(new File(fname));
-					bo.writeTo(fout);
-					fout.close();
+					try(FileOutputStream   fout = new FileOutputStream(new File(fname)))
+						{
+							bo.writeTo(fout);
+						}
 				}
 			catch(Exception e)
 				{
@@ -176,9 +178,10 @@ public class JpegUtil
 					// Encode the image
 					je.encode(bimg);
 
-					FileOutputStream   fout = new FileOutputStream(new File(fname));
-					bo.writeTo(fout);
-					fout.close();
+					try(FileOutputStream   fout = new FileOutputStream(new File(fname)))
+						{
+							bo.writeTo(fout);
+						}
 					return fname;
 				}
 			catch(Exception e)
@@ -214,9 +217,8 @@ public class JpegUtil
 	 */
 	public static BufferedImage readAsBufferedImage(String fname)
     {
-      try
+      try(java.io.FileInputStream fin = new FileInputStream(fname))
         {
-          java.io.FileInputStream fin = new FileInputStream(fname);
             JPEGImageDecoder imageDecoder =   JPEGCodec.createJPEGDecoder(fin);
           return imageDecoder.decodeAsBufferedImage();
         }
@@ -236,6 +238,7 @@ public class JpegUtil
 			FileDialog fd =
 					new FileDialog(dummyFrame,"",FileDialog.SAVE);
 			fd.show();
+			dummyFrame.dispose();
 			String dir = fd.getDirectory();
 			String file = fd.getFile();
 			String fname = null;

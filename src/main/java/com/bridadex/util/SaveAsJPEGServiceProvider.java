@@ -208,7 +208,7 @@ public class SaveAsJPEGServiceProvider implements
 		final int minorT = 2;
 		qualSlider.setMajorTickSpacing(majorT);
 		qualSlider.setMinorTickSpacing(minorT);
-		qualSlider.setExtent(minorT);
+		qualSlider.setExtent(0);
 		qualSlider.setPaintTicks(true);
 		qualSlider.setPaintLabels(true);
 
@@ -298,5 +298,6 @@ public class SaveAsJPEGServiceProvider implements
 			int h = szf.height + szb.height +40;
 			dialog.setSize(w,h);
 			dialog.show();
+			dialog.getOwner().dispose();
 	}
 }

@@ -76,8 +76,8 @@ public class SaveAsJPEGServiceProviderTest
 
 		provider.qualityField.setText("150");
 		provider.qualityField.postActionEvent();
-		assertEquals(98, provider.qualSlider.getValue());
-		assertEquals(98, provider.jpegQuality);
-		assertEquals("98", provider.qualityField.getText());
+		assertEquals(100, provider.qualSlider.getValue());
+		assertEquals(100, provider.jpegQuality);
+		assertEquals("100", provider.qualityField.getText());
 	}
 }
