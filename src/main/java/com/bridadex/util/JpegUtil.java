@@ -217,7 +217,7 @@ public class JpegUtil
 	 */
 	public static BufferedImage readAsBufferedImage(String fname)
     {
-      try(java.io.FileInputStream fin = new FileInputStream(fname))
+      try(FileInputStream fin = new FileInputStream(fname))
         {
             JPEGImageDecoder imageDecoder =   JPEGCodec.createJPEGDecoder(fin);
           return imageDecoder.decodeAsBufferedImage();

@@ -219,7 +219,7 @@ public class SaveAsJPEGServiceProvider implements
 				try{
 						JTextField qf = (JTextField)ae.getSource();
 						// Non-numeric text throws and is ignored, leaving jpegQuality unchanged.
-						int qval = Integer.valueOf(qf.getText()).intValue();
+						int qval = Integer.parseInt(qf.getText());
 						jpegQuality = qval;
 						// If the slider value changes, its listener overwrites jpegQuality with
 						// the slider's bounded value.
@@ -238,7 +238,7 @@ public class SaveAsJPEGServiceProvider implements
 				if (source instanceof JSlider)
 				{
 					JSlider qs = (JSlider)source;
-					int quality = ((JSlider)ce.getSource()).getValue();
+					int quality = qs.getValue();
 					qualityField.setText(Integer.toString(quality));
 					jpegQuality = quality;
 				}

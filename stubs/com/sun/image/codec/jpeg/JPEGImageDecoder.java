@@ -24,7 +24,7 @@ public class JPEGImageDecoder
 
 	public BufferedImage decodeAsBufferedImage() throws IOException
 	{
-		ImageReader reader = (ImageReader)ImageIO.getImageReadersByFormatName("jpeg").next();
+		ImageReader reader = ImageIO.getImageReadersByFormatName("jpeg").next();
 		ImageInputStream iis = ImageIO.createImageInputStream(in);
 		try
 		{

@@ -31,7 +31,7 @@ public class JPEGImageEncoder
 
 	public void encode(BufferedImage bimg, JPEGEncodeParam jep) throws IOException
 	{
-		ImageWriter writer = (ImageWriter)ImageIO.getImageWritersByFormatName("jpeg").next();
+		ImageWriter writer = ImageIO.getImageWritersByFormatName("jpeg").next();
 		ImageWriteParam iwp = writer.getDefaultWriteParam();
 		if (jep.quality != null)
 		{
