@@ -96,7 +96,7 @@ public class JarUtil
 				// For BY_DATE this never returns 0, so entries with equal times are all kept and
 				// ordered by enumeration index. For BY_ALPHA, equal names compare as 0 and the
 				// TreeSet keeps only the first.
-				Comparator dateSort = new Comparator()
+				Comparator entryOrder = new Comparator()
 				{
 					public int compare(Object e1, Object e2)
 					{
@@ -119,7 +119,7 @@ public class JarUtil
 						return -1;
 					}
 				};
-				TreeSet dateInst = new TreeSet(dateSort);
+				TreeSet sortedEntries = new TreeSet(entryOrder);
 				int i=0;
         for(Enumeration e = zip.entries(); e.hasMoreElements();)
           {
@@ -130,18 +130,18 @@ public class JarUtil
               // Modification time in milliseconds, or -1 if the entry has none, which sorts first.
               long t = ze.getTime();
 				    	// i counts only matching entries and gives each one its tiebreak index.
-				    	dateInst.add(new FileAttributes(i++,t,enm));
+				    	sortedEntries.add(new FileAttributes(i++,t,enm));
             }
           }
 				zip.close();
-				if (dateInst == null) return null;
-				Iterator iter = dateInst.iterator();
-				fnames = new String[dateInst.size()];         
+				if (sortedEntries == null) return null;
+				Iterator iter = sortedEntries.iterator();
+				fnames = new String[sortedEntries.size()];         
 				i=0;
 				while(iter.hasNext())
 				{
-					FileAttributes df = (FileAttributes)iter.next();
-					fnames[i++] = df.name;
+					FileAttributes fa = (FileAttributes)iter.next();
+					fnames[i++] = fa.name;
 				}
       }
     catch(Exception ex)
